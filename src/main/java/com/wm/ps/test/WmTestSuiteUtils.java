@@ -32,16 +32,15 @@ public class WmTestSuiteUtils {
 	static Properties properties;
 
 	/**
-	 * The stream is closed only when decoding succeeds. If the decode throws, the exception
-	 * propagates before close() runs.
+	 * The stream is closed whether decoding succeeds or throws.
 	 */
 	public static IData getIDataFromFile(String fileName)
 	throws IOException {
 		IData result = null;
 
-		FileInputStream stream = new FileInputStream(fileName);
-		result = getIDataFromInputStream(stream);
-		stream.close();
+		try (FileInputStream stream = new FileInputStream(fileName)) {
+			result = getIDataFromInputStream(stream);
+		}
 
 		return result;
 	}
@@ -96,7 +95,9 @@ public class WmTestSuiteUtils {
 		Properties proxy = new Properties();
 		try {
 			file = new File(homeDir, buildPropertiesFileName);
-			proxy.load(new FileInputStream(file));
+			try (FileInputStream stream = new FileInputStream(file)) {
+				proxy.load(stream);
+			}
 			System.out.println(new StringBuffer("Loaded ")
 				.append(buildPropertiesFileName).append(" from ")
 				.append(homeDir).append(".").toString());
@@ -123,7 +124,9 @@ public class WmTestSuiteUtils {
 
 		try {
 			file = new File(resourcesFolder, profileName + ".properties");
-			proxy.load(new FileInputStream(file));
+			try (FileInputStream stream = new FileInputStream(file)) {
+				proxy.load(stream);
+			}
 			System.out.println(new StringBuffer("Loaded ").append(profileName)
 				.append(".properties.").toString());
 		} catch (IOException ioe) {
@@ -131,7 +134,9 @@ public class WmTestSuiteUtils {
 			// loaded stay in place either way.
 			try {
 				file = new File(resourcesFolder, "default.properties");
-				proxy.load(new FileInputStream(file));
+				try (FileInputStream stream = new FileInputStream(file)) {
+					proxy.load(stream);
+				}
 				System.out.println("Loaded default.properties.");
 			} catch (IOException e) {
 				// Eat it.
@@ -141,7 +146,9 @@ public class WmTestSuiteUtils {
 
 	public static Document getDocumentFromFile(String fileName)
 	throws IOException, ParserConfigurationException, SAXException {
-		return getDocumentFromInputStream(new FileInputStream(fileName));
+		try (FileInputStream stream = new FileInputStream(fileName)) {
+			return getDocumentFromInputStream(stream);
+		}
 	}
 
 	public static Document getDocumentFromInputStream(InputStream stream)
@@ -210,13 +217,13 @@ public class WmTestSuiteUtils {
 	}
 
 	/**
-	 * The file is truncated or created first. The stream is left open if encoding throws.
+	 * The file is truncated or created first. The stream is closed even if encoding throws.
 	 */
 	public static void writeIDataToFile(String filePath, IData idata)
 	throws IOException {
-		FileOutputStream fos = new FileOutputStream(filePath);
-		writeIDataToOutputStream(fos, idata);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(filePath)) {
+			writeIDataToOutputStream(fos, idata);
+		}
 	}
 
 	public static void writeIDataToOutputStream(OutputStream out, IData idata)
