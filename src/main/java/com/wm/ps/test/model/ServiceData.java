@@ -314,7 +314,7 @@ public class ServiceData {
 	}
 
 	public void setExpectedExceptionMessage(String expectedExceptionMessage) {
-		if(!WmTestSuiteUtils.isValueChanged(this.expectedExceptionMessage, expectedExceptionMessage) ) {
+		if(!WmTestSuiteUtils.isValueChanged(this.expectedExceptionMessage, WmTestSuiteUtils.trim(expectedExceptionMessage)) ) {
 			return;
 		}
 		

@@ -227,7 +227,7 @@ public class TestData implements DataChangeListener {
 	}
 
 	public void setName(String name) {
-		if(!WmTestSuiteUtils.isValueChanged(this.name, name)) {
+		if(!WmTestSuiteUtils.isValueChanged(this.name, WmTestSuiteUtils.trim(name))) {
 			return;
 		}
 		
