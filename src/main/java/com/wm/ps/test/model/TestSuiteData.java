@@ -8,6 +8,7 @@ import com.wm.ps.test.WmTestSuiteUtils;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -167,9 +168,8 @@ public class TestSuiteData implements DataChangeListener {
 
 	public TestSuiteData(String filename, String text) throws SetupException {
 		
-		// getBytes uses the platform default charset, so non-ASCII text may decode differently
-		// than the UTF-8 that serializeToXml writes.
-		update(filename, new ByteArrayInputStream(text.getBytes()));
+		// Encoded as UTF-8, the encoding that serializeToXml declares.
+		update(filename, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	public TestSuiteData(String filename, InputStream is) throws SetupException {
@@ -194,7 +194,7 @@ public class TestSuiteData implements DataChangeListener {
 
 	public void update(String filename, String text) throws SetupException {
 		
-		update(filename, new ByteArrayInputStream(text.getBytes()));
+		update(filename, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	private void parseSuite(String filename, Document suiteDoc)
@@ -217,6 +217,7 @@ public class TestSuiteData implements DataChangeListener {
     		mockingEnabled = false;
     	else
     		mockingEnabled = true;
+    	enabled = !"false".equals(suiteElem.getAttribute("enabled"));
     	
 		try {
 			// Clearing first makes update replace the test cases rather than append to those
@@ -256,6 +257,7 @@ public class TestSuiteData implements DataChangeListener {
 		// Written through Utils with defaults of true and false; how the attribute is omitted or
 		// written depends on that helper.
 		Utils.setAttribute(elt, "mocksEnabled", mockingEnabled, true, false);
+		Utils.setAttribute(elt, "enabled", enabled, true, false);
 		return elt;
     }
 
