@@ -168,8 +168,7 @@ public class TestSuiteData implements DataChangeListener {
 
 	public TestSuiteData(String filename, String text) throws SetupException {
 		
-		// Encoded as UTF-8, the encoding that serializeToXml declares.
-		update(filename, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+		update(filename, text);
 	}
 
 	public TestSuiteData(String filename, InputStream is) throws SetupException {
@@ -194,6 +193,7 @@ public class TestSuiteData implements DataChangeListener {
 
 	public void update(String filename, String text) throws SetupException {
 		
+		// Encoded as UTF-8, the encoding that serializeToXml declares.
 		update(filename, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
