@@ -466,9 +466,7 @@ public class MockData {
 	public void setPushRequiredClasses(String pushRequiredClasses) {
 		   if (WmTestSuiteUtils.isValueChanged(this.pushRequiredClasses, WmTestSuiteUtils
 	                .trim(pushRequiredClasses))) {
-	           // The untrimmed argument is stored even though the change test used the trimmed
-	           // value.
-	           this.pushRequiredClasses = pushRequiredClasses;
+	           this.pushRequiredClasses = WmTestSuiteUtils.trim(pushRequiredClasses);
 	           this.fireDataChanged();
 		   }
 	}
