@@ -84,17 +84,18 @@ public class ExpressionTable extends TableModel {
 	}
 
 	/**
-	 * Returns 1 for the logical, operator and paren columns, all of which offer fixed choices in
-	 * getColumnValidValues. Returns 0 for the free-text xpath and value columns.
+	 * Returns stringEnumerated for the logical, operator and paren columns, all of which offer
+	 * fixed choices in getColumnValidValues. Returns stringAny for the free-text xpath and value
+	 * columns.
 	 */
 	public int getColumnType(String columnName) {
 		if (columnName.equals(LOGICAL) || columnName.equals(OPERATOR)) {
-			return 1;
+			return stringEnumerated;
 		}
 		if (columnName.equals(START_PAREN) || columnName.equals(END_PAREN)) {
-			return 1;
+			return stringEnumerated;
 		}
-		return 0;
+		return stringAny;
 	}
 
 	public String[] getColumnValidValues(String columnName) {
