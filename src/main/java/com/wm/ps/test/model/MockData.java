@@ -618,31 +618,16 @@ public class MockData {
         }
     }
 
-    // cached MockDataFactory class, loaded on first use
-    static Class mockDataFactoryClass;
-
     /**
      * make a mock object to use from the factory class
      */
     private MockObject createFactoryMockObject() throws SetupException {
 		try {
 			Class factoryClass = Class.forName(this.factoryClassname);
-			// The cached class is copied to a local first, so the null check and the later use
-			// always see the same reference even if another thread writes the static field in
-			// between.
-			Class mockDataFactoryClassLocal = MockData.mockDataFactoryClass;
-			if (mockDataFactoryClassLocal == null) {
-				try {
-		            mockDataFactoryClassLocal = Class.forName("com.wm.ps.serviceMock.MockDataFactory");
-		            MockData.mockDataFactoryClass = mockDataFactoryClassLocal;
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());					
-				}
-			}
 			// The factory class is checked against the interface before it is instantiated, so a
 			// wrong class name gives a setup message instead of a ClassCastException. newInstance
 			// needs a public no-argument constructor.
-			if (!mockDataFactoryClassLocal.isAssignableFrom(factoryClass)) {
+			if (!MockDataFactory.class.isAssignableFrom(factoryClass)) {
 				throw new SetupException(TestSuiteMessages.factoryMustImplementMockDataFactory);
 			} else {
 				MockDataFactory factory = (MockDataFactory) factoryClass.newInstance();
