@@ -36,13 +36,9 @@ public class WmTestSuiteUtils {
 	 */
 	public static IData getIDataFromFile(String fileName)
 	throws IOException {
-		IData result = null;
-
 		try (FileInputStream stream = new FileInputStream(fileName)) {
-			result = getIDataFromInputStream(stream);
+			return getIDataFromInputStream(stream);
 		}
-
-		return result;
 	}
 
 	/**
@@ -50,10 +46,8 @@ public class WmTestSuiteUtils {
 	 */
 	public static IData getIDataFromInputStream(InputStream stream)
 	throws IOException {
-		IData result = null;
 		IDataXMLCoder coder = new IDataXMLCoder();
-		result = coder.decode(stream);
-		return result;
+		return coder.decode(stream);
 	}
 
 	/**
@@ -62,20 +56,15 @@ public class WmTestSuiteUtils {
 	 */
 	public static IData getIDataFromString(String idata)
 	throws IOException {
-		IData result = null;
 		ByteArrayInputStream stream = new ByteArrayInputStream(idata.getBytes());
-		result = getIDataFromInputStream(stream);
-		return result;
+		return getIDataFromInputStream(stream);
 	}
 
 
 	public static IData getIDataFromString(String idata, String charsetName)
 	throws IOException {
-		IData result = null;
-
 		ByteArrayInputStream stream = new ByteArrayInputStream(idata.getBytes(charsetName));
-		result = getIDataFromInputStream(stream);
-		return result;
+		return getIDataFromInputStream(stream);
 	}
 
 	/**
@@ -153,8 +142,6 @@ public class WmTestSuiteUtils {
 
 	public static Document getDocumentFromInputStream(InputStream stream)
 	throws IOException, ParserConfigurationException, SAXException {
-		Document result = null;
-
 		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory
 			.newInstance();
 		// Do not resolve external entities.
@@ -162,9 +149,8 @@ public class WmTestSuiteUtils {
 		docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		docBuilderFactory.setXIncludeAware(false);
 		docBuilderFactory.setExpandEntityReferences(false);
-		DocumentBuilder docBuilder;
-		docBuilder = docBuilderFactory.newDocumentBuilder();
-		result = docBuilder.parse(stream);
+		DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
+		Document result = docBuilder.parse(stream);
 		// Merges adjacent text nodes, so each run of text is one node when callers read it.
 		result.getDocumentElement().normalize();
 
@@ -173,18 +159,12 @@ public class WmTestSuiteUtils {
 
 	public static Document getDocumentFromString(String contents)
 	throws IOException, ParserConfigurationException, SAXException {
-		Document result = null;
-
-		result = getDocumentFromInputStream(new ByteArrayInputStream(contents.getBytes()));
-		return result;
+		return getDocumentFromInputStream(new ByteArrayInputStream(contents.getBytes()));
 	}
 
 	public static Document getDocumentFromString(String contents, String charsetName)
 	throws IOException, ParserConfigurationException, SAXException {
-		Document result = null;
-
-		result = getDocumentFromInputStream(new ByteArrayInputStream(contents.getBytes(charsetName)));
-		return result;
+		return getDocumentFromInputStream(new ByteArrayInputStream(contents.getBytes(charsetName)));
 	}
 
 	/**

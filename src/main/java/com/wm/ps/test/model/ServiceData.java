@@ -163,7 +163,7 @@ public class ServiceData {
 			for(int i=0; i < fieldsList.getLength(); i++) {
 				Element fieldElement = (Element)fieldsList.item(i);
 				
-				TableModel dataFieldsList = (TableModel)getFieldsList();
+				TableModel dataFieldsList = getFieldsList();
 				ExpressionRow field = new ExpressionRow(dataFieldsList);
 				// getNamedItem tells an absent attribute from an empty one, so path may be empty
 				// but must be present.
